@@ -1,0 +1,16 @@
+/* Stand-in for Minecraft's Tesselator (Minecraft is not served here): owns the one shared BufferBuilder. */
+package com.mojang.blaze3d.vertex;
+
+public final class Tesselator {
+    private static final Tesselator INSTANCE = new Tesselator();
+
+    private final BufferBuilder builder = new BufferBuilder();
+
+    public static Tesselator m_85913_() {
+        return INSTANCE;
+    }
+
+    public BufferBuilder m_85915_() {
+        return builder;
+    }
+}
