@@ -53,6 +53,8 @@ public final class TestGame {
             levels[0].tickTime();
             levels[1].tickTime();
         }
+        levels[0].setDayTime(6000);
+        levels[1].setDayTime(6000);
         return levels;
     }
 }
