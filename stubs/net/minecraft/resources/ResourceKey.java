@@ -21,9 +21,4 @@ public final class ResourceKey<T> {
     public ResourceLocation m_135782_() {
         return location;
     }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + location + "]";
-    }
 }

@@ -4,7 +4,6 @@
  */
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,10 +24,6 @@ public class MinecraftServer {
     /** The level of that dimension, or null. */
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         return levels.get(dimension);
-    }
-
-    public Collection<ServerLevel> levels() {
-        return levels.values();
     }
 
     /** One server tick: each level's clocks move on, then its LevelTickEvent END is posted. */

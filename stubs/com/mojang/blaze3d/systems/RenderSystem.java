@@ -59,8 +59,4 @@ public final class RenderSystem {
     public static ShaderInstance getShader() {
         return shader;
     }
-
-    public static ResourceLocation getShaderTexture(int unit) {
-        return TEXTURES.get(unit);
-    }
 }

@@ -29,10 +29,6 @@ public final class PoseStack {
         poses.pop();
     }
 
-    public int depth() {
-        return poses.size();
-    }
-
     public record Pose(Matrix4f m_252922_) {
     }
 }

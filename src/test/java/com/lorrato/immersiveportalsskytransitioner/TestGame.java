@@ -48,7 +48,7 @@ public final class TestGame {
     /** The example's client levels, with game times that no earlier test used. */
     public static ClientLevel[] client(Vec3 camera, boolean solid) {
         ClientLevel[] levels = SkyTransitionerExample.client(camera, solid);
-        clock += 100;
+        clock += 1000;
         for (int tick = 0; tick < clock; tick++) {
             levels[0].tickTime();
             levels[1].tickTime();

@@ -40,10 +40,6 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
         return sound;
     }
 
-    public boolean isLooping() {
-        return f_119578_;
-    }
-
     public SoundInstance.Attenuation getAttenuation() {
         return f_119580_;
     }
