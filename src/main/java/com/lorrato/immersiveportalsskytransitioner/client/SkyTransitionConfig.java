@@ -17,12 +17,12 @@ public final class SkyTransitionConfig {
     private SkyTransitionConfig() {}
 
     /**
-     * Cloud render radius relative to the measured bbox edge: a touch beyond
-     * the measured half-extent, for the undersampled silhouette.
+     * Cloud render radius relative to the render distance in blocks: a touch
+     * beyond it, so the clouds reach the horizon.
      */
     public static final float RADIUS_PADDING = 1.1f;
 
-    /** Offset (blocks) of each layer sphere outward from the measured bbox edge. */
+    /** Offset (blocks) of each cloud layer and its cells from the seam. */
     public static final float BLOCK_OFFSET = 0.2f;
 
     /**
@@ -50,7 +50,7 @@ public final class SkyTransitionConfig {
     /** Real seconds to fade from full silence to full {@link #WIND_SOUND_VOLUME}. */
     public static final float WIND_SOUND_FADE_SECONDS = 2f;
 
-    /** Fraction of the radius (measured inward from the bbox edge) where the fade starts. */
+    /** Fraction of the radius (measured from the camera) where the fade starts. */
     public static final float FADE_START = 0.60f;
 
     /** Noise texture scale: one texture wrap every 1/value blocks. */

@@ -106,7 +106,7 @@ public final class SkyTransitionRenderer {
         Vec3 cam = camera.m_90583_();
         float scroll = scroll(level, event.getPartialTick());
         // Draw radius in blocks: the option value times 16 times 1.1. For example, 12 gives 211.2.
-        float radius = mc.f_91066_.m_193772_() * 16f * 1.1f;
+        float radius = mc.f_91066_.m_193772_() * 16f * SkyTransitionConfig.RADIUS_PADDING;
         // Dim the layers along with the sky.
         float skyDarken = level.m_104805_(event.getPartialTick());
 
@@ -140,7 +140,7 @@ public final class SkyTransitionRenderer {
             for (Layer layer : LAYERS) {
                 // Layer centre height is the seam y plus the layer offset plus 0.2. With seam y
                 // 100 and distance 4, the centres are 104.2, 100.2 and 96.2.
-                drawLayer(matrix, cam, layer.texture(), seam.y() + layer.yOffset() + 0.2f,
+                drawLayer(matrix, cam, layer.texture(), seam.y() + layer.yOffset() + SkyTransitionConfig.BLOCK_OFFSET,
                         radius, scroll, layer.phase(), r, g, b, layer.alpha());
             }
         }
@@ -163,9 +163,9 @@ public final class SkyTransitionRenderer {
 
     // layer_2 one step above the band, layer_3 on it, layer_2 again one step below.
     private static final Layer[] LAYERS = new Layer[]{
-            new Layer(LAYER_OUTER, 1, 0.37f, 0.7f),
-            new Layer(LAYER_MIDDLE, 0, 0.0f, 0.7f),
-            new Layer(LAYER_OUTER, -1, -0.37f, 0.7f),
+            new Layer(LAYER_OUTER, 1, SkyTransitionConfig.OUTER_LAYER_PHASE, SkyTransitionConfig.OUTER_LAYER_ALPHA),
+            new Layer(LAYER_MIDDLE, 0, 0.0f, SkyTransitionConfig.MIDDLE_LAYER_ALPHA),
+            new Layer(LAYER_OUTER, -1, -SkyTransitionConfig.OUTER_LAYER_PHASE, SkyTransitionConfig.OUTER_LAYER_ALPHA),
     };
     // Per-face brightness so the cells read as solid.
     private static final float SHADE_TOP = 1f;
@@ -177,7 +177,7 @@ public final class SkyTransitionRenderer {
     static float detailLayerDistance() {
         // Read from config on every call, once per layer per frame and per cloudAt check, so a
         // changed value applies on the next use.
-        return ((Double) SkyTransitionClientConfig.DETAIL_LAYER_DISTANCE.get()).floatValue();
+        return SkyTransitionClientConfig.DETAIL_LAYER_DISTANCE.get().floatValue();
     }
 
     /** One seam. {@link #lower} is the dimension BELOW the plane, {@link #upper} the one ABOVE.
@@ -228,7 +228,7 @@ public final class SkyTransitionRenderer {
     static float scroll(ClientLevel level, float partialTick) {
         // The modulo keeps the tick count under 1,000,000, so adding partialTick in float keeps
         // its fraction. The result runs from 0 to about 30, where 1,000,000 × 3e-5 = 30.
-        return (level.m_46467_() % 1_000_000L + partialTick) * 3.0e-5f;
+        return (level.m_46467_() % 1_000_000L + partialTick) * SkyTransitionConfig.SCROLL_SPEED;
     }
 
     /** Vertical distance from {@code pos} to the nearest cloud band's thickness range, or null
@@ -239,7 +239,7 @@ public final class SkyTransitionRenderer {
         double halfBand = detailLayerDistance() + 2.0; // layer span ±distance plus the ±2 quad extent
         Double nearest = null;
         for (Seam seam : seams(level)) {
-            double centre = seam.y() + 0.2f;
+            double centre = seam.y() + SkyTransitionConfig.BLOCK_OFFSET;
             // The result is clamped to zero, so every point inside a band's thickness counts as
             // touching it. Returns null only when there are no seams.
             double distance = Math.max(0, Math.abs(pos.f_82480_ - centre) - halfBand);
@@ -253,29 +253,27 @@ public final class SkyTransitionRenderer {
     /** The {@link Seam} whose cloud art is SOLID at this world position, or null. */
     static Seam cloudAt(ClientLevel level, Vec3 pos, float partialTick) {
         float scroll = scroll(level, partialTick);
-        // These constants mirror drawLayer's scale, ±2 box half-height and 0.2 nudge. A change on
-        // one side must be repeated on the other, or hits stop matching the drawn boxes.
-        float scale = 1f / 2880f;
+        // The texture scale and block offset are the ones drawLayer uses; halfThickness mirrors its
+        // ±2 box half-height, so a change there must be repeated here.
         float halfThickness = 2f;
-        float nudge = 0.2f;
         for (Seam seam : seams(level)) {
             for (Layer layer : LAYERS) {
                 // A layer is tested only within 2 blocks of its centre. Seams and layers are
                 // checked in order (top, middle, bottom), and the first solid hit wins.
-                if (Math.abs(pos.f_82480_ - (seam.y() + layer.yOffset() + nudge)) > halfThickness) {
+                if (Math.abs(pos.f_82480_ - (seam.y() + layer.yOffset() + SkyTransitionConfig.BLOCK_OFFSET)) > halfThickness) {
                     continue;
                 }
                 CloudMask mask = mask(layer.texture());
                 if (mask == null) {
                     continue;
                 }
-                // This is drawLayer's pixel formula with the nudge taken back out, because drawn
+                // This is drawLayer's pixel formula with the block offset taken back out, because drawn
                 // cell corners are shifted by +0.2. The index may be negative or exceed the width;
                 // at() wraps it.
-                int i = Mth.m_14107_((((pos.f_82479_ - nudge) * scale + scroll + layer.phase())) * mask.width());
+                int i = Mth.m_14107_((((pos.f_82479_ - SkyTransitionConfig.BLOCK_OFFSET) * SkyTransitionConfig.TEXTURE_SCALE + scroll + layer.phase())) * mask.width());
                 // Z uses only the phase with no scroll, matching drawLayer's vOff, so clouds drift
                 // along x only.
-                int j = Mth.m_14107_((((pos.f_82481_ - nudge) * scale + layer.phase())) * mask.height());
+                int j = Mth.m_14107_((((pos.f_82481_ - SkyTransitionConfig.BLOCK_OFFSET) * SkyTransitionConfig.TEXTURE_SCALE + layer.phase())) * mask.height());
                 if (mask.at(i, j)) {
                     return seam;
                 }
@@ -328,7 +326,7 @@ public final class SkyTransitionRenderer {
             return; // art missing/unreadable — drop just this layer
         }
         RenderSystem.setShaderTexture(0, texture);
-        float scale = 1f / 2880f;
+        float scale = SkyTransitionConfig.TEXTURE_SCALE;
         float h = 2f;
         float y0 = (float) y + h;
         float y1 = (float) y - h;
@@ -344,7 +342,7 @@ public final class SkyTransitionRenderer {
         // in a hard cut. The per-vertex `fade` below reads these.
         fadeCx = cam.f_82479_;
         fadeCz = cam.f_82481_;
-        fadeInner = radius * 0.6f;
+        fadeInner = radius * SkyTransitionConfig.FADE_START;
         fadeOuter = radius;
 
         // Mask-pixel window around the camera, wide enough to cover the radius. Positions wrap
@@ -391,13 +389,12 @@ public final class SkyTransitionRenderer {
                 int i = pi0 + di;
                 int j = pj0 + dj;
                 // World-space corners of this mask pixel, nudged slightly.
-                float nudge = 0.2f;
                 // Cell corners in blocks. Pixel i covers x from (i/w - uOff)/scale to ((i+1)/w -
-                // uOff)/scale, which is 11.25 blocks for w 256, plus the 0.2 nudge.
-                float x0 = (float) ((double) i / w - uOff) / scale + nudge;
-                float x1 = (float) ((double) (i + 1) / w - uOff) / scale + nudge;
-                float z0 = (float) ((double) j / hm - vOff) / scale + nudge;
-                float z1 = (float) ((double) (j + 1) / hm - vOff) / scale + nudge;
+                // uOff)/scale, which is 11.25 blocks for w 256, plus the 0.2 block offset.
+                float x0 = (float) ((double) i / w - uOff) / scale + SkyTransitionConfig.BLOCK_OFFSET;
+                float x1 = (float) ((double) (i + 1) / w - uOff) / scale + SkyTransitionConfig.BLOCK_OFFSET;
+                float z0 = (float) ((double) j / hm - vOff) / scale + SkyTransitionConfig.BLOCK_OFFSET;
+                float z1 = (float) ((double) (j + 1) / hm - vOff) / scale + SkyTransitionConfig.BLOCK_OFFSET;
                 // The whole cell samples the centre of its mask pixel.
                 float u = (Math.floorMod(i, w) + 0.5f) / w;
                 float v = (Math.floorMod(j, hm) + 0.5f) / hm;
