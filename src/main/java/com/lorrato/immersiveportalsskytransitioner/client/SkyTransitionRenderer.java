@@ -10,6 +10,7 @@
  */
 package com.lorrato.immersiveportalsskytransitioner.client;
 
+import com.lorrato.immersiveportalsskytransitioner.ImmersivePortalsSkyTransitioner;
 import com.lorrato.immersiveportalsskytransitioner.config.SkyTransitionClientConfig;
 import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -39,6 +40,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -53,16 +55,16 @@ import qouteall.imm_ptl.core.portal.global_portals.VerticalConnectingPortal;
  *
  * <p>Client-only ({@code Dist.CLIENT}). Runs after the sky is rendered.
  */
-@Mod.EventBusSubscriber(modid = "immersiveportalsskytransitioner", bus = Mod.EventBusSubscriber.Bus.FORGE,
+@Mod.EventBusSubscriber(modid = ImmersivePortalsSkyTransitioner.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE,
         value = Dist.CLIENT)
 public final class SkyTransitionRenderer {
     private SkyTransitionRenderer() {
     }
 
     // Detail layers (layer 2 = outer, layer 3 = middle).
-    private static final ResourceLocation LAYER_OUTER = new ResourceLocation("immersiveportalsskytransitioner",
+    private static final ResourceLocation LAYER_OUTER = new ResourceLocation(ImmersivePortalsSkyTransitioner.MODID,
             "textures/environment/sky_transition_layer_2.png");
-    private static final ResourceLocation LAYER_MIDDLE = new ResourceLocation("immersiveportalsskytransitioner",
+    private static final ResourceLocation LAYER_MIDDLE = new ResourceLocation(ImmersivePortalsSkyTransitioner.MODID,
             "textures/environment/sky_transition_layer_3.png");
 
     /** True once the layers were drawn this frame. Guards against double-drawing if the sky stage
@@ -70,8 +72,8 @@ public final class SkyTransitionRenderer {
     private static boolean drawnThisFrame = false;
 
     @SubscribeEvent
-    public static void onRenderTick(net.minecraftforge.event.TickEvent.RenderTickEvent event) {
-        if (event.phase == net.minecraftforge.event.TickEvent.Phase.START) {
+    public static void onRenderTick(TickEvent.RenderTickEvent event) {
+        if (event.phase == TickEvent.Phase.START) {
             drawnThisFrame = false;
         }
     }
@@ -327,9 +329,9 @@ public final class SkyTransitionRenderer {
         }
         RenderSystem.setShaderTexture(0, texture);
         float scale = SkyTransitionConfig.TEXTURE_SCALE;
-        float h = 2f;
-        float y0 = (float) y + h;
-        float y1 = (float) y - h;
+        float halfThickness = 2f;
+        float y0 = (float) y + halfThickness;
+        float y1 = (float) y - halfThickness;
         int w = mask.width();
         int hm = mask.height();
         // Pixel index along x is (worldX × scale + uOff) × w; cloudAt uses the same mapping.
@@ -347,28 +349,28 @@ public final class SkyTransitionRenderer {
 
         // Mask-pixel window around the camera, wide enough to cover the radius. Positions wrap
         // via floorMod.
-        int pi0 = Mth.m_14107_((cam.f_82479_ * scale + uOff) * w);
-        int pj0 = Mth.m_14107_((cam.f_82481_ * scale + vOff) * hm);
+        int camI = Mth.m_14107_((cam.f_82479_ * scale + uOff) * w);
+        int camJ = Mth.m_14107_((cam.f_82481_ * scale + vOff) * hm);
         // Half-width of the scanned window in pixels, one more than radius/dx. This keeps every
         // pixel whose centre lies within the radius inside the window.
-        int ti0 = Mth.m_14165_(radius / dx) + 1;
-        int tj0 = Mth.m_14165_(radius / dz) + 1;
+        int halfI = Mth.m_14165_(radius / dx) + 1;
+        int halfJ = Mth.m_14165_(radius / dz) + 1;
         // Classify cloud cells within the radius once, into a grid padded with a ring of empty
         // cells so the neighbour tests below need no bounds checks.
         double r2 = (double) radius * radius;
-        int sw = ti0 * 2 + 1;
-        int sh = tj0 * 2 + 1;
-        boolean[] grid = new boolean[(sw + 2) * (sh + 2)]; // pixel (di,dj) → grid[(dj+tj0+1)*(sw+2)+(di+ti0+1)]
-        for (int dj = -tj0; dj <= tj0; dj++) {
-            for (int di = -ti0; di <= ti0; di++) {
-                int i = pi0 + di;
-                int j = pj0 + dj;
+        int sw = halfI * 2 + 1;
+        int sh = halfJ * 2 + 1;
+        boolean[] grid = new boolean[(sw + 2) * (sh + 2)]; // pixel (di,dj) → grid[(dj+halfJ+1)*(sw+2)+(di+halfI+1)]
+        for (int dj = -halfJ; dj <= halfJ; dj++) {
+            for (int di = -halfI; di <= halfI; di++) {
+                int i = camI + di;
+                int j = camJ + dj;
                 // Pixel centre converted back to blocks relative to the camera, by inverting the
                 // index mapping. Only centres inside the circle of the draw radius are kept.
                 double bx = (((i + 0.5) / w) - uOff) / scale - cam.f_82479_;
                 double bz = (((j + 0.5) / hm) - vOff) / scale - cam.f_82481_;
                 if (bx * bx + bz * bz <= r2 && mask.at(i, j)) {
-                    grid[(dj + tj0 + 1) * (sw + 2) + (di + ti0 + 1)] = true;
+                    grid[(dj + halfJ + 1) * (sw + 2) + (di + halfI + 1)] = true;
                 }
             }
         }
@@ -379,15 +381,15 @@ public final class SkyTransitionRenderer {
         buffer.m_166779_(VertexFormat.Mode.QUADS, withNormal
                 ? DefaultVertexFormat.f_85822_ : DefaultVertexFormat.f_85819_);
 
-        for (int dj = -tj0; dj <= tj0; dj++) {
-            for (int di = -ti0; di <= ti0; di++) {
-                int gi = di + ti0 + 1;
-                int gj = dj + tj0 + 1;
+        for (int dj = -halfJ; dj <= halfJ; dj++) {
+            for (int di = -halfI; di <= halfI; di++) {
+                int gi = di + halfI + 1;
+                int gj = dj + halfJ + 1;
                 if (!grid[gj * (sw + 2) + gi]) {
                     continue;
                 }
-                int i = pi0 + di;
-                int j = pj0 + dj;
+                int i = camI + di;
+                int j = camJ + dj;
                 // World-space corners of this mask pixel, nudged slightly.
                 // Cell corners in blocks. Pixel i covers x from (i/w - uOff)/scale to ((i+1)/w -
                 // uOff)/scale, which is 11.25 blocks for w 256, plus the 0.2 block offset.

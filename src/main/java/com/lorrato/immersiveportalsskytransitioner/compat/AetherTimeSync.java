@@ -9,6 +9,7 @@
 package com.lorrato.immersiveportalsskytransitioner.compat;
 
 import com.aetherteam.aether.data.resources.registries.AetherDimensions;
+import com.lorrato.immersiveportalsskytransitioner.ImmersivePortalsSkyTransitioner;
 import com.lorrato.immersiveportalsskytransitioner.config.AetherFallConfig;
 
 import net.minecraft.server.level.ServerLevel;
@@ -20,7 +21,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "immersiveportalsskytransitioner", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = ImmersivePortalsSkyTransitioner.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class AetherTimeSync {
     private static final long AETHER_DAY_SCALE = 3L;
     private static final long OVERWORLD_NATURAL_DRIFT = 1L;
