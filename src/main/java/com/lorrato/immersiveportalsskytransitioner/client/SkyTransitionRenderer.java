@@ -238,7 +238,7 @@ public final class SkyTransitionRenderer {
     static Double distanceToCloudBand(ClientLevel level, Vec3 pos) {
         // Example: with a distance of 4, halfBand is 6. For a seam at y 100 (centre 100.2), a
         // position at y 110 gives 9.8 - 6 = 3.8, and any y within 94.2 to 106.2 gives 0.
-        double halfBand = detailLayerDistance() + 2.0; // layer span ±distance plus the ±2 quad extent
+        double halfBand = detailLayerDistance() + SkyTransitionConfig.LAYER_THICKNESS / 2.0; // layer span ±distance plus the ±2 quad extent
         Double nearest = null;
         for (Seam seam : seams(level)) {
             double centre = seam.y() + SkyTransitionConfig.BLOCK_OFFSET;
@@ -255,9 +255,9 @@ public final class SkyTransitionRenderer {
     /** The {@link Seam} whose cloud art is SOLID at this world position, or null. */
     static Seam cloudAt(ClientLevel level, Vec3 pos, float partialTick) {
         float scroll = scroll(level, partialTick);
-        // The texture scale and block offset are the ones drawLayer uses; halfThickness mirrors its
-        // ±2 box half-height, so a change there must be repeated here.
-        float halfThickness = 2f;
+        // The texture scale, block offset and layer thickness are the ones drawLayer uses, so hits
+        // match the drawn boxes.
+        float halfThickness = SkyTransitionConfig.LAYER_THICKNESS / 2f;
         for (Seam seam : seams(level)) {
             for (Layer layer : LAYERS) {
                 // A layer is tested only within 2 blocks of its centre. Seams and layers are
@@ -329,7 +329,7 @@ public final class SkyTransitionRenderer {
         }
         RenderSystem.setShaderTexture(0, texture);
         float scale = SkyTransitionConfig.TEXTURE_SCALE;
-        float halfThickness = 2f;
+        float halfThickness = SkyTransitionConfig.LAYER_THICKNESS / 2f;
         float y0 = (float) y + halfThickness;
         float y1 = (float) y - halfThickness;
         int w = mask.width();
